@@ -36,7 +36,7 @@ public class MessageObject<T extends Serializable> {
 
 	public MessageObject(Long id, T data) {
 		Assert.notNull(id, "message id is null.");
-		Assert.notNull(id, "message data is null.");
+		Assert.notNull(data, "message data is null.");
 
 		this.id = id;
 		this.body = data;

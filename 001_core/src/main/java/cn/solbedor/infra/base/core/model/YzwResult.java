@@ -136,6 +136,18 @@ public class YzwResult<T> implements Serializable {
         return new YzwResult<>(SystemErrorCode.BAD_REQUEST.getCode(), message, data);
     }
 
+    public static <T> YzwResult<T> success(T data) {
+        return SUCCESS(data);
+    }
+
+    public static <T> YzwResult<T> error(int code, String message) {
+        return ERROR(code, message);
+    }
+
+    public static <T> YzwResult<T> badRequest(String message) {
+        return BAD_REQUEST(message);
+    }
+
     @Override
     public String toString() {
         return ReflectionToStringBuilder.toString(this);

@@ -1,6 +1,6 @@
 package cn.solbedor.infra.component.fss.api;
 
-import cn.solbedor.infra.component.base.model.YzwResult;
+import cn.solbedor.infra.base.core.model.YzwResult;
 import cn.solbedor.infra.component.fss.model.fcs.request.FcsCovertRequest;
 import cn.solbedor.infra.component.fss.model.fcs.response.FcsAsyncResponse;
 import cn.solbedor.infra.component.fss.model.fcs.response.FcsStatusResponse;

@@ -1,7 +1,7 @@
 package cn.solbedor.infra.component.fss.bean;
 
-import cn.solbedor.infra.component.base.exception.code.SystemErrorCode;
-import cn.solbedor.infra.component.base.model.YzwResult;
+import cn.solbedor.infra.base.core.exception.code.SystemErrorCode;
+import cn.solbedor.infra.base.core.model.YzwResult;
 import cn.solbedor.infra.component.fss.api.FssClientApi;
 import cn.solbedor.infra.component.fss.http.FssOkHttp;
 import cn.solbedor.infra.component.fss.model.HttpConfig;

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import org.apache.dubbo.config.ReferenceConfig;
-import org.apache.dubbo.config.utils.ReferenceConfigCache;
+import org.apache.dubbo.config.utils.SimpleReferenceCache;
 import org.apache.dubbo.rpc.RpcContext;
 import org.apache.dubbo.rpc.service.GenericService;
 import org.springframework.util.Assert;
@@ -41,7 +41,7 @@ public class FssRpcClient {
 		reference.setInterface("cn.solbedor.fss.common.service.share.FileShareFacade");
 		reference.setVersion("1.0.0");
 		reference.setGeneric("true");
-		ReferenceConfigCache referenceConfigCache = ReferenceConfigCache.getCache();
+		SimpleReferenceCache referenceConfigCache = SimpleReferenceCache.getCache();
 		GenericService genericService = (GenericService)referenceConfigCache.get(reference);
 		String clazz = "cn.solbedor.fss.common.service.share.model.ShareReqDto";
 		Map request = JsonUtils.convertToMap(previewBatchRequest);

@@ -2,6 +2,7 @@ package cn.solbedor.infra.component.fss.config;
 
 import cn.solbedor.infra.component.fss.bean.FssClient;
 import cn.solbedor.infra.component.fss.bean.FssRpcClient;
+import cn.solbedor.infra.component.tenant.context.TenantHolder;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -32,6 +33,7 @@ public class FssConfiguration {
         final String appSecret = fssProperties.getApp().getSecret();
         Assert.hasLength(appSecret, "appSecret不能为空");
 
+        TenantHolder.INSTANCE.setOpenTenant(this.tenantOpen);
         return new FssClient(address, appName, appSecret, this.tenantOpen, fssProperties.getHttp());
     }
 

@@ -6,6 +6,7 @@ package cn.solbedor.infra.base.core.exception.code;
  */
 public enum SystemErrorCode implements ErrorCode {
 
+    SUCCESS(200, "成功"),
     INTERNAL_SERVER_ERROR(500, "服务器内部错误"),
     BAD_REQUEST(400, "错误请求"),
     REQUEST_UNAUTHORIZED(401, "请先完成登录，再继续操作！"),
