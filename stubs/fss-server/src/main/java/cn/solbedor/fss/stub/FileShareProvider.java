@@ -1,3 +1,4 @@
+// Stand-in for the FSS server (the maker's, which can't be had): see README.md, "Stand-ins".
 package cn.solbedor.fss.stub;
 
 import java.util.Collection;
