@@ -148,7 +148,7 @@ public class FssController {
         List<Map<String, String>> marked = new ArrayList<>();
         for (Object path : (List<?>) body.get("filePaths")) {
             String source = (String) path;
-            String copy = storage.copy(tenant(), source, "wm-" + storage.existing(tenant(), source).getFileName());
+            String copy = storage.copy(tenant(), source, "wm-");
             marked.add(Map.of("originalFilePath", source, "filePath", copy));
         }
         return YzwResult.SUCCESS(marked);
@@ -180,7 +180,7 @@ public class FssController {
     public YzwResult<Object> copy(@RequestBody Map<String, List<String>> body) throws IOException {
         Map<String, String> copies = new LinkedHashMap<>();
         for (String source : body.get("filePaths")) {
-            copies.put(source, storage.copy(tenant(), source, storage.existing(tenant(), source).getFileName().toString()));
+            copies.put(source, storage.copy(tenant(), source, ""));
         }
         return YzwResult.SUCCESS(Map.of("filePaths", copies));
     }

@@ -84,9 +84,10 @@ public class Storage {
         return info(path, file);
     }
 
-    /** A copy of a stored file under a new path with the given name. */
-    public String copy(String tenant, String source, String fileName) throws IOException {
-        return (String) save(tenant, null, fileName, Files.newInputStream(existing(tenant, source))).get("filePath");
+    /** A copy of a stored file under a new path, its name that of the source with a prefix. */
+    public String copy(String tenant, String source, String namePrefix) throws IOException {
+        Path file = existing(tenant, source);
+        return (String) save(tenant, null, namePrefix + file.getFileName(), Files.newInputStream(file)).get("filePath");
     }
 
     public static Map<String, Object> info(String filePath, Path file) throws IOException {

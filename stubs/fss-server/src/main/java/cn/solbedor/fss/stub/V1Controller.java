@@ -63,7 +63,7 @@ public class V1Controller {
         List<Map<String, Object>> marked = new ArrayList<>();
         for (Map<String, Object> request : requests) {
             String source = (String) request.get("Url");
-            marked.add(Map.of("SysNo", request.get("SysNo"), "Url", storage.copy(null, source, "wm-" + file(source).getFileName())));
+            marked.add(Map.of("SysNo", request.get("SysNo"), "Url", storage.copy(null, source, "wm-")));
         }
         return marked;
     }
