@@ -9,12 +9,16 @@ import cn.solbedor.infra.base.core.message.MessageObject;
 import cn.solbedor.infra.base.core.model.YzwResult;
 import cn.solbedor.infra.base.core.thread.MonitoredCallable;
 import cn.solbedor.infra.base.core.thread.pool.MonitoredExecutors;
+import cn.solbedor.infra.base.core.thread.pool.MonitoredThreadPool;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.Phaser;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -109,6 +113,28 @@ class CoreJobsTest {
             fixed.shutdown();
             cached.shutdownNow();
         }
+    }
+
+    @Test
+    void monitoredPoolRunsOneRunnableTwiceAtOnce() throws Exception {
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        ExecutorService pool = new MonitoredThreadPool(2, 2, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), r -> {
+            Thread thread = new Thread(r);
+            thread.setUncaughtExceptionHandler((t, e) -> uncaught.set(e));
+            threads.add(thread);
+            return thread;
+        }, "fss-twice");
+        Phaser together = new Phaser(2);
+        Runnable task = together::arriveAndAwaitAdvance;
+        pool.execute(task);
+        pool.execute(task);
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
+        for (Thread thread : threads) {
+            thread.join(5000);
+        }
+        assertNull(uncaught.get());
     }
 
     @Test

@@ -84,10 +84,10 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
     protected void beforeExecute(Thread t, Runnable r) {
         /**
          * 重写的beforeExecute方法。
-         * 在该方法中，存储了{@link Runnable}r的hash值和启动的时间。
+         * 在该方法中，存储了{@link Runnable}r的hash值（加执行线程id）和启动的时间。
          * 用于afterExecute中写监控日志。
          */
-        startTimes.put(String.valueOf(r.hashCode()), LocalDateTime.now());
+        startTimes.put(r.hashCode() + "-" + t.getId(), LocalDateTime.now());
         super.beforeExecute(t, r);
     }
 
@@ -100,7 +100,7 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
          * 获取耗时，当前线程池状态，已经运行任务数目，任务队列中等待任务数目等信息，并写入日志。
          */
 
-        LocalDateTime startTime = startTimes.remove(String.valueOf(r.hashCode()));
+        LocalDateTime startTime = startTimes.remove(r.hashCode() + "-" + Thread.currentThread().getId());
         LocalDateTime finishTime = LocalDateTime.now();
         Duration duration = Duration.between(startTime, finishTime);
 
