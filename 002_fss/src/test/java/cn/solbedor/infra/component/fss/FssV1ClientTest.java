@@ -37,7 +37,9 @@ class FssV1ClientTest {
             FssV1Client v1 = new FssV1Client(standIn.address, null);
 
             assertEquals(11L, v1.fileSize(path, null).getData());
-            assertEquals(0L, v1.fileSize("/demo-app/none.txt", null).getData());
+            YzwResult<Long> noSize = v1.fileSize("/demo-app/none.txt", null);
+            assertFalse(noSize.isSuccess());
+            assertEquals(404, noSize.getCode());
 
             try (InputStream in = v1.download(path, "old.txt", null).getData()) {
                 assertEquals("old-content", new String(in.readAllBytes()));

@@ -114,10 +114,14 @@ public class FssV1Client {
             }else{
                 String resultStr = response.body().source().readUtf8();
                 log.error("{} err: {}",fileSizeHandler,resultStr);
-                return YzwResult.success(0L);
+                return YzwResult.error(response.code(),resultStr);
             }
         }catch (IOException ex){
             return YzwResult.error(SystemErrorCode.INTERNAL_SERVER_ERROR.getCode(),ex.getMessage());
+        }finally{
+            if(response!=null){
+                response.close();
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public class FssOkHttp {
 
                     httpConfig = httpConfig == null ? new HttpConfig() : httpConfig;
                     if (httpConfig.isLogSwitch()) {
-                        builder.eventListener(new CustomLogListener());
+                        builder.eventListenerFactory(call -> new CustomLogListener());
                     }
 
                     // 默认支持 HTTP_2, 此处切换为 HTTP_1.1
