@@ -42,7 +42,7 @@ public class FssRpcClient {
 		reference.setVersion("1.0.0");
 		reference.setGeneric("true");
 		SimpleReferenceCache referenceConfigCache = SimpleReferenceCache.getCache();
-		GenericService genericService = (GenericService)referenceConfigCache.get(reference);
+		GenericService genericService = referenceConfigCache.get(reference);
 		String clazz = "cn.solbedor.fss.common.service.share.model.ShareReqDto";
 		Map request = JsonUtils.convertToMap(previewBatchRequest);
 		request.put("class", clazz);

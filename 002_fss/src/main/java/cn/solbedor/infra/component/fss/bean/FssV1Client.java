@@ -288,8 +288,7 @@ public class FssV1Client {
         if(commonHeaders!=null&&commonHeaders.length>0&&commonHeaders[0]!=null){
             commonHeader.putAll(commonHeaders[0]);
         }
-        Request httpRequest = new Request.Builder().url(url).method(HTTP_METHOD_POST,body).headers(Headers.of(commonHeader)).build();
-        return httpRequest;
+        return new Request.Builder().url(url).method(HTTP_METHOD_POST,body).headers(Headers.of(commonHeader)).build();
     }
 
 }

@@ -16,7 +16,7 @@ public class CipherWrapper {
 		try {
 			this.cipher = Cipher.getInstance(algorithm);
 		} catch (Exception e) {
-			throw new java.lang.RuntimeException(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -40,8 +40,6 @@ public class CipherWrapper {
 
 
 	public CipherWrapper initMode(int mode, Key key) throws InvalidKeyException, InvalidAlgorithmParameterException {
-		Cipher cipher = this.cipher;
-		AlgorithmParameterSpec params = this.params;
 		if (null != params) {
 			cipher.init(mode, key, params);
 		} else {
