@@ -47,7 +47,7 @@ public interface FssClientApi {
     * @Description: 上传文件
     * @Param file:文件
     * @Param extensionMap:扩展字段参数
-    * @Reutrn cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
+    * @Reutrn cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
    */
     YzwResult<UploadResponse> upload(File file, Map<String, String> extensionMap, Map<String, String>... headers);
 
@@ -56,7 +56,7 @@ public interface FssClientApi {
     * @Param extensionMap:扩展字段参数
     * @Param fileName:文件名称
     * @Param file:文件
-    * @Reutrn cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
+    * @Reutrn cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
    */
     YzwResult<UploadResponse>  upload(File file,String fileName, Map<String, String> extensionMap, Map<String, String>... headers);
 
@@ -72,7 +72,7 @@ public interface FssClientApi {
     * @Param: file:上传的文件内容
     * @Param: extensionMap:扩展参数
     * @Param: headers
-    * @Reurn:cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
+    * @Reurn:cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
    */
     YzwResult<UploadResponse> upload(byte[] file,String filePath, Map<String, String> extensionMap, Map<String, String>... headers);
 
@@ -82,7 +82,7 @@ public interface FssClientApi {
     * @Param: filesContents:文件的字节数组
     * @Param: extensionMap:扩展参数
     * @Param: headers
-    * @Reurn:cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
+    * @Reurn:cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.UploadResponse>
    */
     YzwResult<UploadResponse> upload(String filePath,byte[] filesContents, Map<String, String> extensionMap, Map<String, String>... headers);
 
@@ -91,7 +91,7 @@ public interface FssClientApi {
     * @Param: files:上传的文件
     * @Param: extensionMap:扩展参数
     * @Param: headers
-    * @Reurn:cn.solbedor.infra.component.base.model.YzwResult<java.util.List<cn.solbedor.infra.component.fss.model.response.UploadResponse>>
+    * @Reurn:cn.solbedor.infra.base.core.model.YzwResult<java.util.List<cn.solbedor.infra.component.fss.model.response.UploadResponse>>
    */
     YzwResult<List<UploadResponse>> upload(List<File> files, Map<String, String> extensionMap, Map<String, String>... headers);
 
@@ -102,7 +102,7 @@ public interface FssClientApi {
     * @Param: filesContents:文件的字节数组
     * @Param: extensionMap:扩展参数
     * @Param: headers
-    * @Reurn:cn.solbedor.infra.component.base.model.YzwResult<java.util.List<cn.solbedor.infra.component.fss.model.response.UploadResponse>>
+    * @Reurn:cn.solbedor.infra.base.core.model.YzwResult<java.util.List<cn.solbedor.infra.component.fss.model.response.UploadResponse>>
    */
     YzwResult<List<UploadResponse>> upload(List<String> filesPath,List<byte[]> filesContents, Map<String, String> extensionMap, Map<String, String>... headers);
 
@@ -111,7 +111,7 @@ public interface FssClientApi {
     /**
     * @Description: 文件下载
     * @Param filePath:文件路径
-    * @Reutrn cn.solbedor.infra.component.base.model.YzwResult<java.io.InputStream>
+    * @Reutrn cn.solbedor.infra.base.core.model.YzwResult<java.io.InputStream>
    */
    @Deprecated
     YzwResult<InputStream> download(String filePath,String fileName, Map<String, String> extensionMap, Map<String, String>... headers);
@@ -129,14 +129,14 @@ public interface FssClientApi {
     /**
     * @Description: 文件打包
     * @Params: request 请求参数
-    * @Returns: cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.BatchDownloadResponse>
+    * @Returns: cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.BatchDownloadResponse>
    */
     YzwResult<BatchDownloadResponse> filePackage(BatchDownloadRequest request, Map<String, String>... headers);
 
     /**
     * @Description: 批量下载
     * @Params: request 请求参数
-    * @Returns: cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.BatchDownloadResponse>
+    * @Returns: cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.BatchDownloadResponse>
    */
     @Deprecated
     YzwResult<BatchDownloadResponse> batchDownload(BatchDownloadRequest request, Map<String, String>... headers);
@@ -169,7 +169,7 @@ public interface FssClientApi {
      * @Description: 多文件预览
      *
      * @Params: [request, headers]
-     * @Returns: cn.solbedor.infra.component.base.model.YzwResult<cn.solbedor.infra.component.fss.model.response.PreviewMultiResponse>
+     * @Returns: cn.solbedor.infra.base.core.model.YzwResult<cn.solbedor.infra.component.fss.model.response.PreviewMultiResponse>
      */
     YzwResult<PreviewMultiResponse> previewMulti(PreviewBatchRequest request,Map<String,String>... headers);
 

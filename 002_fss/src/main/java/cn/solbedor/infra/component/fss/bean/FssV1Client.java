@@ -87,7 +87,7 @@ public class FssV1Client {
     /**
     * @Description: 获取文件大小
     * @Param filePath:文件路径
-    * @Reutrn cn.solbedor.infra.component.base.model.YzwResult<java.lang.Long>
+    * @Reutrn cn.solbedor.infra.base.core.model.YzwResult<java.lang.Long>
    */
     public YzwResult<Long> fileSize(String filePath, Map<String, String> extensionMap, Map<String, String>... headers){
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -131,7 +131,7 @@ public class FssV1Client {
     * @Param:fileName:文件名称
     * @Param:extensionMap:
     * @Param:headers:
-    * @Reurn:cn.solbedor.infra.component.base.model.YzwResult<java.io.InputStream>
+    * @Reurn:cn.solbedor.infra.base.core.model.YzwResult<java.io.InputStream>
    */
     public YzwResult<InputStream> download(String filePath, String fileName, Map<String, String> extensionMap, Map<String, String>... headers){
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
