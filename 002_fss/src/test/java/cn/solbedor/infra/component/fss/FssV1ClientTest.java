@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class FssV1ClientTest {
 
     @Test
-    void oldServerJobs(@TempDir Path temp) throws Exception {
+    void oldServerOperations(@TempDir Path temp) throws Exception {
         try (StandIn standIn = new StandIn(temp)) {
             FssClient client = new FssClient(standIn.address, StandIn.APP_NAME, StandIn.encrypt(StandIn.APP_NAME, StandIn.PLAIN_SECRET));
             String path = client.upload("old.txt", "old-content".getBytes(), null).getData().getFilePath();

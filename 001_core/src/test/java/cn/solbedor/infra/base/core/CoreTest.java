@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class CoreJobsTest {
+class CoreTest {
 
     private final ObjectMapper mapper = new ObjectMapper();
 
